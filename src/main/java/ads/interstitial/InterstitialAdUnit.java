@@ -38,7 +38,7 @@ public class InterstitialAdUnit {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    loaded = false;
+                    loaded = admobAd.isLoaded();
                     reloadAdmob();
                 }
 

@@ -87,7 +87,7 @@ public class NativeAdLoader {
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
-                    if (listener != null) listener.onAdLoaded(2);
+                    if (listener != null) listener.onAdClicked(2);
                 }
 
                 @Override

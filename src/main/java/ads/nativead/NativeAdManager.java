@@ -229,14 +229,14 @@ public class NativeAdManager {
                 @Override
                 public void onAdClicked(int adType) {
                     if (listener != null){
-                        listener.onAdClicked(2);
+                        listener.onAdClicked(1);
                     }
                 }
 
                 @Override
                 public void onAdLoaded(int adType) {
                     if (listener != null){
-                        listener.onAdLoaded(2);
+                        listener.onAdLoaded(1);
                     }
                 }
             });

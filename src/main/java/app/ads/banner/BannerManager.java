@@ -106,14 +106,14 @@ public class BannerManager {
                 @Override
                 public void onClicked(int source) {
                     if (listener != null) {
-                        listener.onClicked(2);
+                        listener.onClicked(1);
                     }
                 }
 
                 @Override
                 public void onLoaded(int source) {
                     if (listener != null) {
-                        listener.onLoaded(2);
+                        listener.onLoaded(1);
                     }
                 }
 
