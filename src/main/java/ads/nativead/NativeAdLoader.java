@@ -160,10 +160,11 @@ public class NativeAdLoader {
         int iconMarginTop = eIcon.y;
         int newW = eImg.width - iconMarginLeft * 2;
         int newH = eImg.height - (iconMarginTop - eImg.y);
+        int adLeft = eImg.x + iconMarginLeft; //the asset views below are placed inside adView
 
         UnifiedNativeAdView adView = new UnifiedNativeAdView(context);
         FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(newW, newH);
-        flp.leftMargin = eImg.x + iconMarginLeft;
+        flp.leftMargin = adLeft;
         flp.topMargin = iconMarginTop;
         container.addView(adView, flp);
         //set mediaView
@@ -172,10 +173,10 @@ public class NativeAdLoader {
         imgView.setScaleType(ImageView.ScaleType.FIT_XY);
         AdLayoutConfig.Element e = layoutConfig.findElement(4);
         flp = new FrameLayout.LayoutParams(e.width, e.height);
-        flp.leftMargin = e.x;
-        flp.topMargin = e.y;
-        container.addView(mediaView, flp);
-        container.addView(imgView, flp);
+        flp.leftMargin = e.x - adLeft;
+        flp.topMargin = e.y - iconMarginTop;
+        adView.addView(mediaView, flp);
+        adView.addView(imgView, flp);
 
         if (controller.hasVideoContent()) {
             adView.setMediaView(mediaView);
@@ -191,15 +192,15 @@ public class NativeAdLoader {
 
         e = layoutConfig.findElement(8);
         flp = new FrameLayout.LayoutParams(e.width, e.height);
-        flp.leftMargin = e.x;
-        flp.topMargin = e.y;
+        flp.leftMargin = e.x - adLeft;
+        flp.topMargin = e.y - iconMarginTop;
         Button text = new Button(context);
         text.setBackgroundColor(0);
         text.setGravity(Gravity.CENTER);
         text.setPadding(1, 1, 1, 1);
         text.setTextColor(e.color);
         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, e.textSize);
-        container.addView(text, flp);
+        adView.addView(text, flp);
         adView.setCallToActionView(text);
         ((Button) adView.getCallToActionView()).setText(unifiedAd.getCallToAction());
 
@@ -207,9 +208,9 @@ public class NativeAdLoader {
         ImageView imgIcon = new ImageView(context);
         e = layoutConfig.findElement(0);
         flp = new FrameLayout.LayoutParams(e.width, e.height);
-        flp.leftMargin = e.x;
-        flp.topMargin = e.y;
-        container.addView(imgIcon, flp);
+        flp.leftMargin = e.x - adLeft;
+        flp.topMargin = e.y - iconMarginTop;
+        adView.addView(imgIcon, flp);
 
         //check icon
         int leftMarginRest = 0;
@@ -226,12 +227,12 @@ public class NativeAdLoader {
         e = layoutConfig.findElement(1);
         TextView labelHeadLine = new TextView(context);
         flp = new FrameLayout.LayoutParams(e.width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        flp.leftMargin = e.x - leftMarginRest;
-        flp.topMargin = e.y;
+        flp.leftMargin = e.x - leftMarginRest - adLeft;
+        flp.topMargin = e.y - iconMarginTop;
         labelHeadLine.setTextColor(e.color);
         labelHeadLine.setSingleLine();
         labelHeadLine.setTextSize(TypedValue.COMPLEX_UNIT_PX, e.textSize);
-        container.addView(labelHeadLine, flp);
+        adView.addView(labelHeadLine, flp);
         adView.setHeadlineView(labelHeadLine);
         ((TextView) adView.getHeadlineView()).setText(unifiedAd.getHeadline());
 
@@ -239,12 +240,12 @@ public class NativeAdLoader {
         e = layoutConfig.findElement(2);
         TextView labelSub = new TextView(context);
         flp = new FrameLayout.LayoutParams(e.width, e.height);
-        flp.leftMargin = e.x - leftMarginRest;
-        flp.topMargin = e.y;
+        flp.leftMargin = e.x - leftMarginRest - adLeft;
+        flp.topMargin = e.y - iconMarginTop;
         labelSub.setTextSize(TypedValue.COMPLEX_UNIT_PX, e.textSize);
         labelSub.setTextColor(e.color);
         labelSub.setMaxLines(2);
-        container.addView(labelSub, flp);
+        adView.addView(labelSub, flp);
         adView.setBodyView(labelSub);
         ((TextView) adView.getBodyView()).setText(unifiedAd.getBody());
 

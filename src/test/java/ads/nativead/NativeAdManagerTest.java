@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.ads.AdManager;
@@ -27,23 +28,26 @@ public class NativeAdManagerTest {
 
     private static final String ADMOB = "ca-app-pub-1/2", FACEBOOK = "12_34";
     // element 2 (body) carries the optional font, empty rows are skipped
-    private static final String TEMPLATE = "256,0,400,600,300,0,0|16,560,400,40,40,0,0|4,0,440,600,200,0,0||"
+    private static final String TEMPLATE = "256,0,400,600,340,0,0|16,560,400,40,40,0,0|4,0,440,600,200,0,0||"
             + "8,440,650,160,50,-1,30|0,10,650,50,50,0,0|1,70,650,360,30,0,28|2,70,690,360,40,0,22,serif|";
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final Events events = new Events();
 
+    // the view showing text, placed at x,y on the overlay (margins summed through the ad view it lies in)
     private static TextView textAt(ViewGroup overlay, String text, int x, int y) {
-        for (int i = 0; i < overlay.getChildCount(); i++) {
-            View child = overlay.getChildAt(i);
-            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
-                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) child.getLayoutParams();
-                assertEquals(x, params.leftMargin);
-                assertEquals(y, params.topMargin);
-                return (TextView) child;
-            }
+        ArrayList<View> found = new ArrayList<>();
+        overlay.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("views showing " + text, 1, found.size());
+        int left = 0, top = 0;
+        for (View view = found.get(0); view != overlay; view = (View) view.getParent()) {
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
+            left += params.leftMargin;
+            top += params.topMargin;
         }
-        throw new AssertionError("no view shows " + text);
+        assertEquals(x, left);
+        assertEquals(y, top);
+        return (TextView) found.get(0);
     }
 
     @Test

@@ -57,9 +57,9 @@ public class UnifiedNativeAdView extends FrameLayout {
         return bodyView;
     }
 
-    /** A click on the call-to-action view reports the loader's onAdClicked. */
+    /** A click on the call-to-action view, when it lies in this view, reports the loader's onAdClicked. */
     public void setNativeAd(final UnifiedNativeAd ad) {
-        if (callToActionView == null) return;
+        if (callToActionView == null || callToActionView.getParent() != this) return;
         callToActionView.setOnClickListener(view -> {
             if (ad.listener != null) ad.listener.onAdClicked();
         });
