@@ -91,8 +91,8 @@ public class NativeAdLoader {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    if (listener != null) listener.onAdFailed(AdManager.getErrorMessage(i));
+                public void onAdFailedToLoad(int errorCode) {
+                    if (listener != null) listener.onAdFailed(AdManager.getErrorMessage(errorCode));
                     loading = false;
                 }
 

@@ -131,7 +131,7 @@ public class BannerFallbackLoader {
 
         adView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void onError(Ad p1, AdError p2) {
+            public void onError(Ad ad, AdError adError) {
                 if (loaded) {
                     return;
                 }
@@ -144,14 +144,14 @@ public class BannerFallbackLoader {
                 }
                 else {
                     if (currentListener != null) {
-                        currentListener.onError2(p2.getErrorMessage());
+                        currentListener.onError2(adError.getErrorMessage());
                     }
                 }
 
             }
 
             @Override
-            public void onAdLoaded(Ad p1) {
+            public void onAdLoaded(Ad ad) {
                 loaded = true;
                 container.removeAllViews();
                 ViewGroup parentView = (ViewGroup) adView.getParent();
@@ -165,14 +165,14 @@ public class BannerFallbackLoader {
             }
 
             @Override
-            public void onAdClicked(Ad p1) {
+            public void onAdClicked(Ad ad) {
                 if (currentListener != null) {
                     currentListener.onClicked(1);
                 }
             }
 
             @Override
-            public void onLoggingImpression(Ad p1) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 

@@ -58,10 +58,10 @@ public class MixedBannerAd {
 				}
 
 				@Override
-				public void onAdFailedToLoad(int p1) {
-					super.onAdFailedToLoad(p1);
+				public void onAdFailedToLoad(int errorCode) {
+					super.onAdFailedToLoad(errorCode);
 					if (listener != null) {
-						listener.onError2(AdManager.getErrorMessage(p1));
+						listener.onError2(AdManager.getErrorMessage(errorCode));
 					}
 				}
 
@@ -92,14 +92,14 @@ public class MixedBannerAd {
 			facebookView.setAdListener(new com.facebook.ads.AdListener() {
 
 				@Override
-				public void onError(Ad p1, AdError p2) {
+				public void onError(Ad ad, AdError adError) {
 					if (listener != null) {
-						listener.onError2(p2.getErrorMessage());
+						listener.onError2(adError.getErrorMessage());
 					}
 				}
 
 				@Override
-				public void onAdLoaded(Ad p1) {
+				public void onAdLoaded(Ad ad) {
 
 					loaded = true;
 					loadedTime = System.currentTimeMillis();
@@ -110,14 +110,14 @@ public class MixedBannerAd {
 				}
 
 				@Override
-				public void onAdClicked(Ad p1) {
+				public void onAdClicked(Ad ad) {
 					if (listener != null) {
 						listener.onClicked(1);
 					}
 				}
 
 				@Override
-				public void onLoggingImpression(Ad p1) {
+				public void onLoggingImpression(Ad ad) {
 
 				}
 
