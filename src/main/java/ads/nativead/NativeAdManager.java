@@ -20,7 +20,7 @@ public class NativeAdManager {
     private static AdEventListener listener;
 
     private static int flags;
-    private static String placementId;
+    private static String layoutTemplate;
 
     public static int getFlags() {
         return flags;
@@ -92,7 +92,7 @@ public class NativeAdManager {
             if (!main){
                 unit = filtered.get(new Random().nextInt(filtered.size()));
             }
-            unit.parseLayout(placementId);
+            unit.parseLayout(layoutTemplate);
             unit.renderUnifiedAd();
         }else {
             Log.d(AdManager.LOG_TAG, "No admob Native ads or no fill.");
@@ -114,7 +114,7 @@ public class NativeAdManager {
             if (!main){
                 unit = filtered.get(new Random().nextInt(filtered.size()));
             }
-            unit.parseLayout(placementId);
+            unit.parseLayout(layoutTemplate);
             unit.renderNativeAd();
         }else{
             Log.d(AdManager.LOG_TAG,"No admob Native ads or no fill.");
@@ -177,7 +177,7 @@ public class NativeAdManager {
 
         listener = adListener;
 
-        placementId = "";
+        layoutTemplate = "";
 
         setFlags(controlFlags);
 
@@ -198,14 +198,14 @@ public class NativeAdManager {
                     }
 
                     @Override
-                    public void onAdClicked(int adType) {
+                    public void onAdClicked(int network) {
                         if (listener != null){
                             listener.onAdClicked(2);
                         }
                     }
 
                     @Override
-                    public void onAdLoaded(int adType) {
+                    public void onAdLoaded(int network) {
                         if (listener != null){
                             listener.onAdLoaded(2);
                         }
@@ -227,14 +227,14 @@ public class NativeAdManager {
                 }
 
                 @Override
-                public void onAdClicked(int adType) {
+                public void onAdClicked(int network) {
                     if (listener != null){
                         listener.onAdClicked(1);
                     }
                 }
 
                 @Override
-                public void onAdLoaded(int adType) {
+                public void onAdLoaded(int network) {
                     if (listener != null){
                         listener.onAdLoaded(1);
                     }
@@ -244,8 +244,8 @@ public class NativeAdManager {
         }
     }
 
-    public static void setPlacementId(String id){
-        NativeAdManager.placementId = id;
+    public static void setPlacementId(String template){
+        NativeAdManager.layoutTemplate = template;
     }
 
     public static void setFlags(int flags) {

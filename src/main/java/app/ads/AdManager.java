@@ -68,10 +68,10 @@ public class AdManager {
 		return facebookEnabled && !AppUtil.isAppInstalled(context, "com.facebook.katana");
 	}
 
-	public static boolean rollChance(boolean match) {
+	public static boolean rollChance(boolean preferFirst) {
 		StringBuilder chanceStr = new StringBuilder();
 		int chances = 40;
-		if (!match) {
+		if (!preferFirst) {
 			chances = 0;
 		}
 

@@ -48,11 +48,11 @@ public class BannerFallbackLoader {
             return;
         }
 
-        String unitA = admobIds.get(admobIndex);
+        String unit = admobIds.get(admobIndex);
 
         final AdView admobView = new AdView(container.getContext());
         admobView.setAdSize(AdManager.getAdSize());
-        admobView.setAdUnitId(unitA);
+        admobView.setAdUnitId(unit);
         admobView.loadAd(AdManager.createAdRequest());
 
         admobView.setAdListener(new AdListener() {

@@ -194,12 +194,12 @@ public class BannerManager {
             }
         }
         if (readies.size() > 0) {
-            boolean mix = (getFlags() & 4) == 4;
+            boolean preferFirst = (getFlags() & 4) == 4;
 
-            boolean useTeaser = AdManager.rollChance(mix);
+            boolean useFirst = AdManager.rollChance(preferFirst);
 
             MixedBannerAd usedAd = readies.get(0);
-            if (!useTeaser) {
+            if (!useFirst) {
                 usedAd = readies.get(new Random().nextInt(readies.size()));
             }
             placeView(usedAd.getView());
@@ -267,12 +267,12 @@ public class BannerManager {
             }
         }
         if (readies.size() > 0) {
-            boolean mix = (getFlags() & 4) == 4;
+            boolean preferFirst = (getFlags() & 4) == 4;
 
-            boolean useTeaser = AdManager.rollChance(mix);
+            boolean useFirst = AdManager.rollChance(preferFirst);
 
             MixedBannerAd usedAd = readies.get(0);
-            if (!useTeaser) {
+            if (!useFirst) {
                 usedAd = readies.get(new Random().nextInt(readies.size()));
             }
             placeView(usedAd.getView());
