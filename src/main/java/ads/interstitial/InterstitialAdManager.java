@@ -153,9 +153,8 @@ public class InterstitialAdManager {
         }
 
         if (adTypes.length() > 0){
-            int index = new Random().nextInt(adTypes.toString().length());
-            final int next;
-            next = Integer.parseInt(String.valueOf(adTypes.toString().charAt(index)));
+            int index = new Random().nextInt(adTypes.length());
+            int next = Integer.parseInt(String.valueOf(adTypes.charAt(index)));
 
             switch (next){
                 case 2:

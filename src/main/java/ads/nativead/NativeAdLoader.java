@@ -1,6 +1,7 @@
 package ads.nativead;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
@@ -195,7 +196,7 @@ public class NativeAdLoader {
         flp.leftMargin = e.x - adLeft;
         flp.topMargin = e.y - iconMarginTop;
         Button text = new Button(context);
-        text.setBackgroundColor(0);
+        text.setBackgroundColor(Color.TRANSPARENT);
         text.setGravity(Gravity.CENTER);
         text.setPadding(1, 1, 1, 1);
         text.setTextColor(e.color);
@@ -282,7 +283,7 @@ public class NativeAdLoader {
             flp.leftMargin = e.x;
             flp.topMargin = e.y;
             Button text = new Button(context);
-            text.setBackgroundColor(0);
+            text.setBackgroundColor(Color.TRANSPARENT);
             text.setGravity(Gravity.CENTER);
             text.setPadding(1, 1, 1, 1);
             text.setTextColor(e.color);

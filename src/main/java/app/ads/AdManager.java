@@ -87,11 +87,7 @@ public class AdManager {
 			int randIndex = new Random().nextInt(chance.length());
 			int command = Integer.parseInt(String.valueOf(chance.charAt(randIndex)));
 
-
-			if (command == 0) {
-
-			}
-			else if (command == 4) {
+			if (command == 4) {
 				return true;
 			}
 		}
