@@ -18,7 +18,7 @@ import app.ads.banner.BannerManager;
 public class ExampleActivity extends Activity {
 
     static final String NATIVE_TEMPLATE = "256,0,400,600,340,0,0|16,560,400,40,40,0,0|4,0,440,600,200,0,0"
-            + "|8,440,650,160,50,-1,30|0,10,650,50,50,0,0|1,70,650,360,30,-16777216,28|2,70,690,360,40,-7829368,22,serif";
+            + "|8,440,650,160,50,-15906911,30|0,10,650,50,50,0,0|1,70,650,360,30,-16777216,28|2,70,690,360,40,-7829368,22,serif";
 
     FrameLayout bannerContainer;
     Button interstitialButton;
